@@ -13,6 +13,7 @@ public class DJLinkNew extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		//底部按钮跳转时用
 		setMain(false, this);
 		chageView(3);
 		setTitle(((NewClassJson) getIntent().getSerializableExtra("ncj")).getsNewsClassName());

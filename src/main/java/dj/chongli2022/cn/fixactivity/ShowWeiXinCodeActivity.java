@@ -27,6 +27,7 @@ import dj.chongli2022.cn.publicclass.MyCaChe;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.showweixincode);
+		//底部按钮跳转时用
 		setMain(false, this);
 		chageView(3);
 		final Intent intent = getIntent();
