@@ -11,10 +11,6 @@ public class DownLoadBean implements Serializable {
 	private String url;
 	private String imageName;
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -15,10 +15,6 @@ public class NewClassJson implements Serializable {
 		return sNewsClassId;
 	}
 
-	public void setsNewsClassId(int sNewsClassId) {
-		this.sNewsClassId = sNewsClassId;
-	}
-
 	public String getsNewsClassName() {
 		return sNewsClassName;
 	}
