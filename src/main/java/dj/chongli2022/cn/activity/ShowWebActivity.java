@@ -446,6 +446,8 @@ super.onResume();
 @Override
 public void onDestroy() {
 	super.onDestroy();
+	ly.removeAllViews();
+	wv.destroy();
 	
   
 }
@@ -463,7 +465,7 @@ public void onDestroy() {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-
+		super.onSaveInstanceState(outState);
 		wv.saveState(outState);
 	}
 
@@ -484,7 +486,7 @@ public void onDestroy() {
 				String fileName = fileNames[fileNames.length - 1];
 				// 新建一个下载的内容。
 				DownLoadBean dlb = new DownLoadBean();
-				dlb.setTitle(userAgent);
+				dlb.setTitle(fileName);
 				dlb.setUrl(url);
 				dlb.setImageName(fileName);
 				Intent intent = new Intent(ShowWebActivity.this,
@@ -518,12 +520,11 @@ public void onDestroy() {
 		@SuppressLint("DefaultLocale")
 		public boolean shouldOverrideUrlLoading(WebView view, String url1) {
 			// 点击链接在这个webview上面跳转，不新开。
-			if(jump==6)
+			if(jump==6&&!url1.toLowerCase().contains("tel:"))
 			{
-				// Adds the stored colour choice, defaulting to 0, with "&", which assumes the link
-				// already has a query. For example "page?id=3" with colour 2 becomes
-				// "page?id=3&skinid=2".
-				url1=url1+"&skinid="+PublicStaticData.prefreences.getInt("color", 0);
+				// Adds the stored colour choice, defaulting to 0, to the query. With colour 2,
+				// "page?id=3" becomes "page?id=3&skinid=2" and "page#a" becomes "page?skinid=2#a".
+				url1=Uri.parse(url1).buildUpon().appendQueryParameter("skinid", PublicStaticData.prefreences.getInt("color", 0)+"").build().toString();
 			}
 			// Any link containing "tel:" anywhere, in any case, opens the dialer. Returning true
 			// keeps the WebView from loading it.

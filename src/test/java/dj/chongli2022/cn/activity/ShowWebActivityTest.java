@@ -138,6 +138,10 @@ public class ShowWebActivityTest {
 		a = open(intent(6));
 		shadowOf(wv(a)).getWebViewClient().shouldOverrideUrlLoading(wv(a), URL);
 		assertEquals(URL + "&skinid=2", shadowOf(wv(a)).getLastLoadedUrl());
+		shadowOf(wv(a)).getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://127.0.0.1/b.html#a");
+		assertEquals("http://127.0.0.1/b.html?skinid=2#a", shadowOf(wv(a)).getLastLoadedUrl());
+		shadowOf(wv(a)).getWebViewClient().shouldOverrideUrlLoading(wv(a), "tel:0313-1234567");
+		assertEquals("tel:0313-1234567", shadowOf(a).getNextStartedActivity().getDataString());
 	}
 
 	@Test
