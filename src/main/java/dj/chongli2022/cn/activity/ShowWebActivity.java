@@ -313,8 +313,7 @@ import java.lang.reflect.Method;
 
 			// Appends to the default agent rather than replacing it, so pages still see the stock
 			// WebView agent plus " Rong/2.0".
-			String USER_AGENT_STRING = wv.getSettings().getUserAgentString() + " Rong/2.0";
-			setting.setUserAgentString(USER_AGENT_STRING);  
+			setting.setUserAgentString(setting.getUserAgentString() + " Rong/2.0");
 			setting.setPluginState(WebSettings.PluginState.ON);
 			// 设置渲染优先级
 			setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -347,21 +346,19 @@ import java.lang.reflect.Method;
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
-		// Orientation 0 is landscape and 1 is portrait. In landscape any key first turns the
-		// screen upright, and the key still reaches super.onKeyDown below.
-		if (this.getRequestedOrientation() == 0) {
-			this.setRequestedOrientation(1);
+		// In landscape any key first turns the screen upright, and the key still reaches
+		// super.onKeyDown below.
+		if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		} else {
-			// Key code 4 is the back key. It walks back through the page history before it leaves
-			// this screen.
-			if (keyCode == 4) {
+			// The back key walks back through the page history before it leaves this screen.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (wv.canGoBack()) {
 					wv.goBack();
 					// Returns before super.onKeyDown, so the back press is used up by the history
 					// step.
-					return result;
+					return true;
 				} else {
 					Intent i = new Intent();
 					if (jump == 0||jump==4||jump==6) {
@@ -401,8 +398,7 @@ import java.lang.reflect.Method;
 
 			}
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -530,8 +526,7 @@ public void onDestroy() {
 			// keeps the WebView from loading it.
 			if (url1.toLowerCase().contains("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
-				Uri data = (Uri.parse(url1));
-				intent.setData(data);
+				intent.setData(Uri.parse(url1));
 				startActivity(intent);
 			} else {
 				// Keeps the url field on the latest page, so sharing and the jump 8 return pass on
