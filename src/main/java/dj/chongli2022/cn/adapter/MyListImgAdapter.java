@@ -102,7 +102,7 @@ public class MyListImgAdapter extends MyCommonAdapter<NewsListJson> {
 				//发消息给adapter刷新界面
 				myHandler.sendMessage(msg);
 
-			};
+			}
 
 		}.start();
 

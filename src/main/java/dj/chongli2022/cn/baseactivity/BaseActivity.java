@@ -141,7 +141,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		try {
 			chageView(countType);
 		} catch (OutOfMemoryError o) {
-			Log.e("error","内存溢出");;
+			Log.e("error","内存溢出");
 		}
 
 		// A stored color of 0, or none at all, gives the default title color.
