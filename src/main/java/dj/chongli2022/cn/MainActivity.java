@@ -61,8 +61,8 @@ import java.util.List;
 		});
 
 		//换到下一个皮肤，最后一个之后回到0
-		getSelectRegin().setVisibility(View.VISIBLE);
-		getSelectRegin().setOnClickListener(new View.OnClickListener() {
+		getChangeColorBtn().setVisibility(View.VISIBLE);
+		getChangeColorBtn().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -97,10 +97,10 @@ public class MainActivityTest {
 	@Test
 	public void colourButtonStepsTheSkin() {
 		MainActivity a = start();
-		assertEquals(View.VISIBLE, a.getSelectRegin().getVisibility());
+		assertEquals(View.VISIBLE, a.getChangeColorBtn().getVisibility());
 		int[] skins = {R.color.title1, R.color.title2, R.color.title0};
 		for (int skin : skins) {
-			a.getSelectRegin().performClick();
+			a.getChangeColorBtn().performClick();
 			assertEquals(color(a, skin), ((ColorDrawable) a.getTitleFra().getBackground()).getColor());
 			assertEquals(color(a, skin), a.tv_homePage.getCurrentTextColor());
 		}

@@ -161,7 +161,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	}
 
 	//获得换皮肤的imagebtn
-	public ImageButton getSelectRegin(){
+	public ImageButton getChangeColorBtn(){
 		return ib_changeColor;
 	}
 
